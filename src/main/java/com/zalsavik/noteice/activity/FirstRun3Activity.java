@@ -116,6 +116,8 @@ public class FirstRun3Activity extends Activity {
                 if (prefs.getString("user_group","").equals("")){
                     Toast.makeText(activity,"Enter your group to continue",Toast.LENGTH_LONG).show();
                 } else {
+                    /* AFTER PRESS ANIMATION */
+                    finishAnim();
                     /* START MAIN ACTIVITY */
                     intent.intentFlag(activity,"activity.FragmentActivity",400);
                     /* CHANGE FIRST RUN TO FALSE */

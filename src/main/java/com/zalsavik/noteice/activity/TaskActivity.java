@@ -215,10 +215,12 @@ public class TaskActivity extends Activity {
                 public void onClick(View view) {
 
                     // fYear starts at 0, so a date must be picked in the date dialog before any
-                    // save can get past this check.
+                    // save can get past this check. A later year passes whatever its month and
+                    // day, a later month whatever its day. mMonth is zero-based and fMonth
+                    // one-based, so mMonth + 1 is compared.
                     if(mYear <= fYear[0]) {
-                        if(mMonth <= fMonth[0]) {
-                            if(mDay <= fDay[0]) {
+                        if(mYear < fYear[0] || mMonth + 1 <= fMonth[0]) {
+                            if(mYear < fYear[0] || mMonth + 1 < fMonth[0] || mDay <= fDay[0]) {
                                 // An empty name shows a toast and keeps the form open.
                                 if(inputName.getText() == null || inputName.getText().toString().equals("")){
                                     Toast.makeText(activity, "Check your to-do details.", Toast.LENGTH_SHORT).show();

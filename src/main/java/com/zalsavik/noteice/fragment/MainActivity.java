@@ -320,18 +320,20 @@ public class MainActivity extends Fragment {
     }
 
     /**
-     * Every touch event opens TaskActivity with taskID -1 in its extras. Returning false leaves
-     * the event unconsumed, so the button's own touch handling still runs.
+     * The release of each tap (ACTION_UP) opens TaskActivity with taskID -1 in its extras.
+     * Returning false leaves the event unconsumed, so the button's own touch handling still runs.
      */
     public void fabOnTouch(final List<Task>tasks, int mode){
         fab.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Intent intent = new Intent(getActivity(), TaskActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putInt("taskID", -1);
-                intent.putExtras(bundle);
-                startActivity(intent);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    Intent intent = new Intent(getActivity(), TaskActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("taskID", -1);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
                 return false;
             }
         });
