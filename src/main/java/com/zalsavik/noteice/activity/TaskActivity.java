@@ -174,13 +174,14 @@ public class TaskActivity extends Activity {
                 }
             });
 
+            // Suggests the time an hour from now, on a 12-hour clock.
             String timeNow = "";
 
-            if (mHour>12) timeNow=timeNow+String.valueOf(mHour-12+1);
+            if (mHour>=12) timeNow=timeNow+String.valueOf(mHour-12+1);
             else timeNow=timeNow+String.valueOf(mHour+1);
             if(mMinute<10) timeNow=timeNow+":0"+String.valueOf(mMinute);
             else           timeNow=timeNow+":"+String.valueOf(mMinute);
-            if(mHour>12)   timeNow=timeNow+" PM";
+            if(mHour>=11 && mHour<23) timeNow=timeNow+" PM";
             else           timeNow=timeNow+" AM";
 
             inputTime.setText(timeNow);
@@ -198,7 +199,7 @@ public class TaskActivity extends Activity {
                             // "2:05 PM".
                             if(minute<10)       timeNow=timeNow+":0"+String.valueOf(minute);
                             else                timeNow=timeNow+":"+String.valueOf(minute);
-                            if(hourOfDay>12)    timeNow=timeNow+" PM";
+                            if(hourOfDay>=12)   timeNow=timeNow+" PM";
                             else                timeNow=timeNow+" AM";
 
                             inputTime.setText(timeNow);

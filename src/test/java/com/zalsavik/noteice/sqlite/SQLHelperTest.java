@@ -1,0 +1,44 @@
+package com.zalsavik.noteice.sqlite;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * SQLHelper on a fresh database: groups, tasks and the links between them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SQLHelperTest {
+
+    @Test
+    public void tasksByGroupAndDeletingAGroupWithItsTasks() {
+        SQLHelper db = new SQLHelper(RuntimeEnvironment.getApplication());
+        SQLGroup work = new SQLGroup(1, "Work");
+        db.createGroup(work);
+        db.createGroup(new SQLGroup(2, "Home"));
+        long report = db.createTask(new SQLTask(0, null, "Report", "Friday", 2030, 5, 4, 9, 5, 0), new long[]{1});
+        db.createTask(new SQLTask(0, null, "Laundry", "", 2030, 5, 5, 18, 0, 0), new long[]{2});
+
+        List<SQLTask> workTasks = db.getAllTasksByGroup("Work");
+        assertEquals(1, workTasks.size());
+        assertEquals("Report", workTasks.get(0).getTaskName());
+        assertEquals(2030, db.getTask(report).getTaskYear());
+
+        SQLTask renamed = db.getTask(report);
+        renamed.setTaskName("Report v2");
+        renamed.setTaskArchive(1);
+        assertEquals(1, db.updateSQLTask(renamed));
+        assertEquals("Report v2", db.getTask(report).getTaskName());
+        assertEquals(1, db.getTask(report).getTaskArchive());
+
+        db.deleteSQLGroup(work, true);
+        assertEquals(1, db.getSQLTaskCount());
+        assertEquals(0, db.getAllTasksByGroup("Work").size());
+        assertEquals("Laundry", db.getAllTasksByGroup("Home").get(0).getTaskName());
+    }
+}
