@@ -48,12 +48,15 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
 
-        /**
-         * Finds the card's child views and stores them in the adapter's own fields, not in the
-         * holder, so each new holder replaces the views that theme() later writes to.
-         */
         TaskViewHolder(View itemView) {
             super(itemView);
+        }
+
+        /**
+         * Finds this card's child views and stores them in the adapter's own fields, so the
+         * theme() that follows writes into this card.
+         */
+        void findViews() {
             cardView = (CardView)itemView.findViewById(R.id.cardView);
             taskName = (TextView)itemView.findViewById(R.id.taskName);
             taskNote = (TextView)itemView.findViewById(R.id.taskNote);
@@ -69,7 +72,6 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
             cardViewEditClose = (Button)itemView.findViewById(R.id.cardViewEditClose);
             editTask = (ScrollView)itemView.findViewById(R.id.editTask);
             editTaskClose = (Button)itemView.findViewById(R.id.editTaskClose);
-
         }
     }
 
@@ -87,6 +89,8 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
 
     @Override
     public void onBindViewHolder(TaskViewHolder holder, final int position) {
+
+        holder.findViews();
 
         // showMenu builds its PopupMenu with this context, so it has to be set during binding,
         // before any menu click can happen.
@@ -136,12 +140,17 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
         taskDate.setText(date);
 
         // An archived task (TaskArchive 1) is drawn at half opacity with a struck-through name,
-        // and its time and note are hidden.
+        // and its time and note are hidden; any other task, on a reused card too, is drawn plain.
         if(tasks.get(position).TaskArchive == 1){
             cardView.setAlpha((float)0.5);
             taskName.setPaintFlags(taskName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             taskTime.setVisibility(View.GONE);
             taskNote.setVisibility(View.GONE);
+        } else {
+            cardView.setAlpha(1);
+            taskName.setPaintFlags(taskName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            taskTime.setVisibility(View.VISIBLE);
+            taskNote.setVisibility(View.VISIBLE);
         }
 
         menu.setOnClickListener(new View.OnClickListener() {

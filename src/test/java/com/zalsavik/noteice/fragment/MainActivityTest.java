@@ -90,6 +90,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void scrolledCardsShowTheirOwnTasks() {
+        SQLTaskHelper db = new SQLTaskHelper(activity);
+        for (int n = 3; n <= 10; n++) db.addTask(new SQLTask(n, null, "Task " + n, "note " + n, 2030, 1, 1, n, 0, 0));
+        controller.pause().stop().restart().resume();
+        Clock.advance(100);
+
+        // Scrolling reuses the cards, the archived task's among them, for tasks 3 to 10.
+        int last = 0;
+        while (rv.canScrollVertically(1)) {
+            rv.scrollBy(0, 50);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                int n = rv.getChildAdapterPosition(rv.getChildAt(i)) + 1;
+                last = Math.max(last, n);
+                if (n < 3) continue;
+                assertEquals("Task " + n, text(i, R.id.taskName).getText().toString());
+                assertEquals(n + ":00 AM", text(i, R.id.taskTime).getText().toString());
+                assertEquals(View.VISIBLE, text(i, R.id.taskTime).getVisibility());
+                assertEquals(0, text(i, R.id.taskName).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+                assertEquals(1f, rv.getChildAt(i).getAlpha(), 0.01f);
+            }
+        }
+        assertEquals(10, last);
+    }
+
+    @Test
     public void oneTapOnFabOpensOneTaskScreen() {
         View fab = activity.findViewById(R.id.fab);
         long now = SystemClock.uptimeMillis();
