@@ -148,8 +148,10 @@ public class TaskActivity extends Activity {
             mMinute = c.get(Calendar.MINUTE);
 
             // Single-element arrays let the anonymous listeners write these values, since captured
-            // locals must be effectively final. They stay 0 until a picker is used.
-            final int fYear[] = {0}, fMonth[] = {0}, fDay[] = {0}, fHour[] = {0}, fMinute[] = {0};
+            // locals must be effectively final. They start as the date and time the form shows,
+            // today and an hour from now, until a picker replaces them.
+            final int fYear[] = {mYear}, fMonth[] = {mMonth + 1}, fDay[] = {mDay},
+                    fHour[] = {(mHour + 1) % 24}, fMinute[] = {mMinute};
 
             // Calendar.MONTH is zero-based, so 1 is added only for display; the picker gets the
             // zero-based mMonth.
@@ -215,10 +217,9 @@ public class TaskActivity extends Activity {
                 @Override
                 public void onClick(View view) {
 
-                    // fYear starts at 0, so a date must be picked in the date dialog before any
-                    // save can get past this check. A later year passes whatever its month and
-                    // day, a later month whatever its day. mMonth is zero-based and fMonth
-                    // one-based, so mMonth + 1 is compared.
+                    // Today's date, shown before any date is picked, passes this check. A later
+                    // year passes whatever its month and day, a later month whatever its day.
+                    // mMonth is zero-based and fMonth one-based, so mMonth + 1 is compared.
                     if(mYear <= fYear[0]) {
                         if(mYear < fYear[0] || mMonth + 1 <= fMonth[0]) {
                             if(mYear < fYear[0] || mMonth + 1 < fMonth[0] || mDay <= fDay[0]) {

@@ -100,6 +100,24 @@ public class TaskActivityTest {
     }
 
     @Test
+    public void savedWithoutDialogsAsTheFormShows() {
+        TaskActivity activity = open(-1);
+        String date = ((TextView) activity.findViewById(R.id.inputDate)).getText().toString();
+        String time = ((TextView) activity.findViewById(R.id.inputTime)).getText().toString();
+        ((EditText) activity.findViewById(R.id.inputName)).setText("Call mum");
+        ((EditText) activity.findViewById(R.id.inputNote)).setText("Sunday");
+        activity.findViewById(R.id.saveTask).performClick();
+
+        assertTrue(activity.isFinishing());
+        SQLTask task = stored().get(0);
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.MONTH) + 1 + "/" + today.get(Calendar.DAY_OF_MONTH) + ", " + today.get(Calendar.YEAR), date);
+        assertEquals(date, task.getTaskMonth() + "/" + task.getTaskDay() + ", " + task.getTaskYear());
+        int hour = task.getTaskHour();
+        assertEquals(time, (hour % 12 == 0 ? 12 : hour % 12) + String.format(":%02d ", task.getTaskMin()) + (hour < 12 ? "AM" : "PM"));
+    }
+
+    @Test
     public void dateRules() {
         Calendar today = Calendar.getInstance();
         // Next year, with a month and day no later than today's: saved.
