@@ -185,11 +185,11 @@ public class SQLHelper extends SQLiteOpenHelper
         {
             do {
                 SQLTask td = new SQLTask();
-                // task_year is not read in this loop, so every returned task has TaskYear 0.
                 td.setTaskID(c.getInt(c.getColumnIndex(KEY_TASK_ID)));
                 td.setTaskName(c.getString(c.getColumnIndex(KEY_TASK_NAME)));
                 td.setTaskNote(c.getString(c.getColumnIndex(KEY_TASK_NOTE)));
 
+                td.setTaskYear(c.getInt(c.getColumnIndex(KEY_TASK_YEAR)));
                 td.setTaskMonth(c.getInt(c.getColumnIndex(KEY_TASK_MONTH)));
                 td.setTaskDay(c.getInt(c.getColumnIndex(KEY_TASK_DAY)));
                 td.setTaskHour(c.getInt(c.getColumnIndex(KEY_TASK_HOUR)));
@@ -234,6 +234,7 @@ public class SQLHelper extends SQLiteOpenHelper
                 td.setTaskName(c.getString(c.getColumnIndex(KEY_TASK_NAME)));
                 td.setTaskNote(c.getString(c.getColumnIndex(KEY_TASK_NOTE)));
 
+                td.setTaskYear(c.getInt(c.getColumnIndex(KEY_TASK_YEAR)));
                 td.setTaskMonth(c.getInt(c.getColumnIndex(KEY_TASK_MONTH)));
                 td.setTaskDay(c.getInt(c.getColumnIndex(KEY_TASK_DAY)));
                 td.setTaskHour(c.getInt(c.getColumnIndex(KEY_TASK_HOUR)));
@@ -267,14 +268,14 @@ public class SQLHelper extends SQLiteOpenHelper
     // Updating a SQLTask
     public int updateSQLTask(SQLTask task)
     {
-        // task_year is not written, so an update keeps the stored year. Returns the number of rows
-        // changed, 0 when no task has this id.
+        // Returns the number of rows changed, 0 when no task has this id.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(KEY_TASK_NAME, task.getTaskName());
         values.put(KEY_TASK_NOTE, task.getTaskNote());
 
+        values.put(KEY_TASK_YEAR, task.getTaskYear());
         values.put(KEY_TASK_MONTH, task.getTaskMonth());
         values.put(KEY_TASK_DAY, task.getTaskDay());
         values.put(KEY_TASK_HOUR, task.getTaskHour());

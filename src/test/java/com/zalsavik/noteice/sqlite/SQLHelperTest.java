@@ -22,19 +22,25 @@ public class SQLHelperTest {
         db.createGroup(work);
         db.createGroup(new SQLGroup(2, "Home"));
         long report = db.createTask(new SQLTask(0, null, "Report", "Friday", 2030, 5, 4, 9, 5, 0), new long[]{1});
-        db.createTask(new SQLTask(0, null, "Laundry", "", 2030, 5, 5, 18, 0, 0), new long[]{2});
+        db.createTask(new SQLTask(0, null, "Laundry", "", 2031, 5, 5, 18, 0, 0), new long[]{2});
 
         List<SQLTask> workTasks = db.getAllTasksByGroup("Work");
         assertEquals(1, workTasks.size());
         assertEquals("Report", workTasks.get(0).getTaskName());
+        assertEquals(2030, workTasks.get(0).getTaskYear());
         assertEquals(2030, db.getTask(report).getTaskYear());
+        List<SQLTask> all = db.getAllTasks();
+        assertEquals(2030, all.get(0).getTaskYear());
+        assertEquals(2031, all.get(1).getTaskYear());
 
         SQLTask renamed = db.getTask(report);
         renamed.setTaskName("Report v2");
         renamed.setTaskArchive(1);
+        renamed.setTaskYear(2032);
         assertEquals(1, db.updateSQLTask(renamed));
         assertEquals("Report v2", db.getTask(report).getTaskName());
         assertEquals(1, db.getTask(report).getTaskArchive());
+        assertEquals(2032, db.getTask(report).getTaskYear());
 
         db.deleteSQLGroup(work, true);
         assertEquals(1, db.getSQLTaskCount());
