@@ -9,7 +9,7 @@ public class SQLGroup
     String GroupName;
 
     /**
-     * Leaves GroupID at 0, and createGroup writes that 0 as the primary key.
+     * Leaves GroupID at 0, and createGroup then lets SQLite pick the primary key.
      */
     public SQLGroup() {}
 

@@ -148,9 +148,10 @@ public class SQLHelper extends SQLiteOpenHelper
 
         Cursor c = db.rawQuery(selectQuery, null);
 
-        // When no row has this id, moveToFirst returns false and the getInt calls below throw.
-        if (c != null) {
-            c.moveToFirst();
+        // When no row has this id there is no task to read, and null is returned.
+        if (c != null && !c.moveToFirst()) {
+            c.close();
+            return null;
         }
 
         SQLTask td = new SQLTask();
@@ -165,6 +166,7 @@ public class SQLHelper extends SQLiteOpenHelper
         td.setTaskMin(c.getInt(c.getColumnIndex(KEY_TASK_MIN)));
 
         td.setTaskArchive(c.getInt(c.getColumnIndex(KEY_TASK_ARCHIVE)));
+        c.close();
 
         return td;
     }
@@ -201,6 +203,7 @@ public class SQLHelper extends SQLiteOpenHelper
                 tasks.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return tasks;
     }
@@ -246,6 +249,7 @@ public class SQLHelper extends SQLiteOpenHelper
                 tasks.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return tasks;
     }
@@ -302,12 +306,12 @@ public class SQLHelper extends SQLiteOpenHelper
     // Creating a singular SQLGroup
     public long createGroup(SQLGroup group)
     {
-        // The group's own GroupID is written as the primary key, so a group built without an id is
-        // stored as 0.
+        // The group's own GroupID is written as the primary key; a group built without an id (0)
+        // gets the next free one from SQLite.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_GROUP_ID, group.getGroupID());
+        if (group.getGroupID() != 0) values.put(KEY_GROUP_ID, group.getGroupID());
         values.put(KEY_GROUP_NAME, group.getGroupName());
 
         // inserting row
@@ -342,6 +346,7 @@ public class SQLHelper extends SQLiteOpenHelper
                 groups.add(t);
             } while (c.moveToNext());
         }
+        c.close();
 
         return groups;
     }
@@ -363,9 +368,8 @@ public class SQLHelper extends SQLiteOpenHelper
     // Deleting a SQLGroup
     public void deleteSQLGroup(SQLGroup group, boolean should_delete_all_group_tasks)
     {
-        // Tasks are found by group name, not id. If groups 2 and 5 are both named "Home", deleting
-        // group 2 with the flag set also deletes the tasks of group 5. The task_groups rows are
-        // not removed.
+        // Tasks are found through this group's links in task_groups, by id, so another group of
+        // the same name keeps its tasks. The task_groups rows are not removed.
         SQLiteDatabase db = this.getWritableDatabase();
 
         // before deleting the group
@@ -373,13 +377,15 @@ public class SQLHelper extends SQLiteOpenHelper
         if (should_delete_all_group_tasks)
         {
             // get all tasks under this group
-            List<SQLTask> allSQLGroupSQLTasks = getAllTasksByGroup(group.getGroupName());
+            Cursor c = db.query(TABLE_TASK_GROUP, new String[]{KEY_TASK_ID}, KEY_GROUP_ID + " = ?",
+                    new String[]{String.valueOf(group.getGroupID())}, null, null, null);
 
             // delete all tasks
-            for (SQLTask task : allSQLGroupSQLTasks) {
+            while (c.moveToNext()) {
                 // delete task
-                deleteSQLTask(task.getTaskID());
+                deleteSQLTask(c.getLong(0));
             }
+            c.close();
         }
 
         // now delete the group

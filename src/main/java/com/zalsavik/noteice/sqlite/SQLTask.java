@@ -41,8 +41,8 @@ public class SQLTask
     }
 
     /**
-     * Year through minute come before archive, which is last. SQLTaskHelper.getTask passes cursor
-     * columns 0 to 9 in exactly this order.
+     * Year through minute come before archive, which is last. SQLTaskHelper.getTask passes its
+     * cursor's group column (3) here before the name and note columns (1 and 2).
      */
     public SQLTask(int taskID, String groupName, String taskName, String taskNote, int taskYear, int taskMonth,
                    int taskDay, int taskHour, int taskMin, int taskArchive)

@@ -78,9 +78,9 @@ public class SQLTaskHelper extends SQLiteOpenHelper
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        // The id comes from the task, so a task built without one is stored as 0. A second insert
-        // with the same id fails, and the -1 result is discarded.
-        values.put(KEY_ID, SQLTask.getTaskID());
+        // The id comes from the task; a task built without one (0) gets the next free id from
+        // SQLite. A second insert with the same id fails, and the -1 result is discarded.
+        if (SQLTask.getTaskID() != 0) values.put(KEY_ID, SQLTask.getTaskID());
         values.put(KEY_TASK_NAME, SQLTask.getTaskName());
         values.put(KEY_TASK_NOTE, SQLTask.getTaskNote());
         values.put(KEY_TASK_GROUP, SQLTask.getGroupName());
@@ -103,24 +103,28 @@ public class SQLTaskHelper extends SQLiteOpenHelper
     {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // Selected columns 0 to 9 line up with the SQLTask constructor arguments.
+        // Selected columns 0 to 9 are id, name, note, group, year, month, day, hour, minute and
+        // archive; the SQLTask constructor takes the group before the name and note.
         Cursor cursor = db.query(TABLE_TASKS, new String[] { KEY_ID,
                         KEY_TASK_NAME, KEY_TASK_NOTE, KEY_TASK_GROUP, KEY_TASK_YEAR, KEY_TASK_MONTH,
                         KEY_TASK_DAY, KEY_TASK_HOUR, KEY_TASK_MIN, KEY_TASK_ARCHIVE }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
 
-        // When no row has this id, moveToFirst returns false and the reads below throw.
-        if (cursor != null)
-            cursor.moveToFirst();
+        // When no row has this id there is no task to read, and null is returned.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // Numbers are read as strings and parsed. A NULL column gives null, and
         // Integer.parseInt(null) throws NumberFormatException.
         SQLTask SQLTask = new SQLTask(
-                Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2),
-                cursor.getString(3), Integer.parseInt(cursor.getString(4)),
+                Integer.parseInt(cursor.getString(0)), cursor.getString(3), cursor.getString(1),
+                cursor.getString(2), Integer.parseInt(cursor.getString(4)),
                 Integer.parseInt(cursor.getString(5)), Integer.parseInt(cursor.getString(6)),
                 Integer.parseInt(cursor.getString(7)), Integer.parseInt(cursor.getString(8)),
                 Integer.parseInt(cursor.getString(9)));
+        cursor.close();
 
         return SQLTask;
     }
@@ -154,6 +158,7 @@ public class SQLTaskHelper extends SQLiteOpenHelper
                 taskList.add(SQLTask);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return taskList;
     }

@@ -1,6 +1,8 @@
 package com.zalsavik.noteice.sqlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +48,33 @@ public class SQLHelperTest {
         assertEquals(1, db.getSQLTaskCount());
         assertEquals(0, db.getAllTasksByGroup("Work").size());
         assertEquals("Laundry", db.getAllTasksByGroup("Home").get(0).getTaskName());
+    }
+
+    @Test
+    public void groupsWithoutIdsAndGroupsOfTheSameName() {
+        SQLHelper db = new SQLHelper(RuntimeEnvironment.getApplication());
+        long first = db.createGroup(new SQLGroup("Home"));
+        long second = db.createGroup(new SQLGroup("Home"));
+        assertNotEquals(-1, second);
+        assertEquals(2, db.getAllSQLGroups().size());
+        long kept = db.createTask(new SQLTask(0, null, "Dishes", "", 2030, 1, 1, 8, 0, 0), new long[]{second});
+        long gone = db.createTask(new SQLTask(0, null, "Bins", "", 2030, 1, 1, 9, 0, 0), new long[]{first});
+
+        db.deleteSQLGroup(new SQLGroup((int) first, "Home"), true);
+        assertEquals("Dishes", db.getTask(kept).getTaskName());
+        assertNull(db.getTask(gone));
+    }
+
+    @Test
+    public void taskHelperAddsAndReadsBackTasks() {
+        SQLTaskHelper db = new SQLTaskHelper(RuntimeEnvironment.getApplication());
+        db.addTask(new SQLTask(0, "Work", "Report", "Friday", 2030, 5, 4, 9, 5, 0));
+        db.addTask(new SQLTask(0, null, "Laundry", "", 2031, 5, 5, 18, 0, 0));
+        assertEquals(2, db.getTasksCount());
+
+        SQLTask report = db.getTask(db.getAllTasks().get(0).getTaskID());
+        assertEquals("Report", report.getTaskName());
+        assertEquals("Friday", report.getTaskNote());
+        assertEquals("Work", report.getGroupName());
     }
 }
