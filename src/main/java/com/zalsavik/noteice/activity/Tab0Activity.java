@@ -143,6 +143,14 @@ public class Tab0Activity extends Fragment {
         editTaskFragment = mainView.findViewById(R.id.editTaskFragment);
         editTask = mainView.findViewById(R.id.editTask);
         editTaskClose = mainView.findViewById(R.id.editTaskClose);
+        inputName = mainView.findViewById(R.id.inputName);
+        inputNotifyLayout = mainView.findViewById(R.id.inputNotifyLayout);
+        inputNotifyIcon = mainView.findViewById(R.id.inputNotifyIcon);
+        inputNotify = mainView.findViewById(R.id.inputNotify);
+        inputTimeAllDayLayout = mainView.findViewById(R.id.inputTimeAllDayLayout);
+        inputTimeAllDay = mainView.findViewById(R.id.inputTimeAllDay);
+        inputArchiveLayout = mainView.findViewById(R.id.inputArchiveLayout);
+        inputArchive = mainView.findViewById(R.id.inputArchive);
 
         anim.fadeIn(image,1200,500,"image");
         anim.fadeIn(image_text,1300,350,"imageText");

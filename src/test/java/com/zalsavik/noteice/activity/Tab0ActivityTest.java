@@ -7,10 +7,12 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zalsavik.noteice.Clock;
 import com.zalsavik.noteice.R;
+import com.zalsavik.noteice.Task;
 import com.zalsavik.noteice.fragment.MainActivityTest;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
 
 /**
  * Tab0Activity hosted by FragmentActivity's fragment manager, and its testSend through the
@@ -52,6 +55,25 @@ public class Tab0ActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         Clock.advance(1000);
         assertEquals(View.INVISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void taskFragmentSetsUpTheEditPanel() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        Tab0Activity tab0 = new Tab0Activity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab0).commitNow();
+        View root = tab0.getView();
+        View archiveRow = root.findViewById(R.id.inputArchiveLayout);
+
+        tab0.taskFragment(null);
+        assertEquals(View.VISIBLE, archiveRow.getVisibility());
+        root.findViewById(R.id.inputNotifyLayout).performClick();
+        assertTrue(((Switch) root.findViewById(R.id.inputNotify)).isChecked());
+        archiveRow.performClick();
+        assertTrue(((Switch) root.findViewById(R.id.inputArchive)).isChecked());
+
+        tab0.taskFragment(new ArrayList<Task>());
+        assertEquals(View.GONE, archiveRow.getVisibility());
     }
 
     @Test
