@@ -109,12 +109,13 @@ public class FragmentHelper {
 
     /**
      * Formats the time on a 12-hour clock. Minutes are padded to two digits and hours are not.
-     * Examples: 14:05 gives "2:05 PM", 12:30 gives "12:30 PM", 9:07 gives "9:07 AM".
+     * Examples: 14:05 gives "2:05 PM", 12:30 gives "12:30 PM", 9:07 gives "9:07 AM", 0:15 gives
+     * "12:15 AM".
      */
     String setTime (Calendar calendar){
         int taskHour = calendar.get(Calendar.HOUR_OF_DAY);
         int taskMin = calendar.get(Calendar.MINUTE);
-        String SDay = String.valueOf(taskHour);
+        String SDay = String.valueOf(taskHour == 0 ? 12 : taskHour);
         String SMin = String.valueOf(taskMin);
         String setTime;
         if (taskMin < 10)

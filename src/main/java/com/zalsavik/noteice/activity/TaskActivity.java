@@ -196,7 +196,7 @@ public class TaskActivity extends Activity {
                             String timeNow = "";
 
                             if (hourOfDay>12)   timeNow=timeNow+String.valueOf(hourOfDay-12);
-                            else                timeNow=timeNow+String.valueOf(hourOfDay);
+                            else                timeNow=timeNow+String.valueOf(hourOfDay == 0 ? 12 : hourOfDay);
                             // Minutes under 10 get a leading zero; for example 14:05 shows as
                             // "2:05 PM".
                             if(minute<10)       timeNow=timeNow+":0"+String.valueOf(minute);

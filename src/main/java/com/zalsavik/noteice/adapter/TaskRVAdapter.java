@@ -101,7 +101,7 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
 
     /**
      * Fills the card from tasks.get(position). The time is shown in 12-hour form, e.g. 9:05 gives
-     * "9:05 AM", 12:30 gives "12:30 PM" and 13:07 gives "1:07 PM".
+     * "9:05 AM", 0:15 gives "12:15 AM", 12:30 gives "12:30 PM" and 13:07 gives "1:07 PM".
      */
     public void theme(final int position){
 
@@ -110,9 +110,9 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
 
             // Minutes 0 to 9 get a leading zero, so 5 becomes ":05".
             if(tasks.get(position).TaskMin <= 9){
-                time = String.valueOf(tasks.get(position).TaskHour) + ":0" + String.valueOf(tasks.get(position).TaskMin) + " " + "AM";
+                time = String.valueOf(tasks.get(position).TaskHour == 0 ? 12 : tasks.get(position).TaskHour) + ":0" + String.valueOf(tasks.get(position).TaskMin) + " " + "AM";
             }else {
-                time = String.valueOf(tasks.get(position).TaskHour) + ":" + String.valueOf(tasks.get(position).TaskMin) + " " + "AM";
+                time = String.valueOf(tasks.get(position).TaskHour == 0 ? 12 : tasks.get(position).TaskHour) + ":" + String.valueOf(tasks.get(position).TaskMin) + " " + "AM";
             }
 
         }else if(tasks.get(position).TaskHour == 12){
