@@ -57,21 +57,21 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
          * theme() that follows writes into this card.
          */
         void findViews() {
-            cardView = (CardView)itemView.findViewById(R.id.cardView);
-            taskName = (TextView)itemView.findViewById(R.id.taskName);
-            taskNote = (TextView)itemView.findViewById(R.id.taskNote);
-            taskTime = (TextView)itemView.findViewById(R.id.taskTime);
-            taskDate = (TextView)itemView.findViewById(R.id.taskDate);
-            menu = (ImageView)itemView.findViewById(R.id.menu);
-            taskRepeat = (TextView)itemView.findViewById(R.id.taskRepeat);
-            taskLable = (TextView)itemView.findViewById(R.id.taskLable);
-            taskNotify = (ImageView)itemView.findViewById(R.id.taskNotify);
-            taskShare = (ImageView)itemView.findViewById(R.id.taskShare);
-            cardViewLayout = (RelativeLayout)itemView.findViewById(R.id.cardViewLayout);
-            cardViewEdit = (RelativeLayout)itemView.findViewById(R.id.cardViewEdit);
-            cardViewEditClose = (Button)itemView.findViewById(R.id.cardViewEditClose);
-            editTask = (ScrollView)itemView.findViewById(R.id.editTask);
-            editTaskClose = (Button)itemView.findViewById(R.id.editTaskClose);
+            cardView = itemView.findViewById(R.id.cardView);
+            taskName = itemView.findViewById(R.id.taskName);
+            taskNote = itemView.findViewById(R.id.taskNote);
+            taskTime = itemView.findViewById(R.id.taskTime);
+            taskDate = itemView.findViewById(R.id.taskDate);
+            menu = itemView.findViewById(R.id.menu);
+            taskRepeat = itemView.findViewById(R.id.taskRepeat);
+            taskLable = itemView.findViewById(R.id.taskLable);
+            taskNotify = itemView.findViewById(R.id.taskNotify);
+            taskShare = itemView.findViewById(R.id.taskShare);
+            cardViewLayout = itemView.findViewById(R.id.cardViewLayout);
+            cardViewEdit = itemView.findViewById(R.id.cardViewEdit);
+            cardViewEditClose = itemView.findViewById(R.id.cardViewEditClose);
+            editTask = itemView.findViewById(R.id.editTask);
+            editTaskClose = itemView.findViewById(R.id.editTaskClose);
         }
     }
 
@@ -142,7 +142,7 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
         // An archived task (TaskArchive 1) is drawn at half opacity with a struck-through name,
         // and its time and note are hidden; any other task, on a reused card too, is drawn plain.
         if(tasks.get(position).TaskArchive == 1){
-            cardView.setAlpha((float)0.5);
+            cardView.setAlpha(0.5f);
             taskName.setPaintFlags(taskName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             taskTime.setVisibility(View.GONE);
             taskNote.setVisibility(View.GONE);

@@ -107,12 +107,12 @@ public class MainActivity extends Fragment {
         themeUI asyntask = new themeUI();
         asyntask.execute("");
 
-        scrollView = (ScrollView)rootView.findViewById(R.id.scrollViewMain);
-        image_text = (TextView)rootView.findViewById(R.id.image_text);
-        image = (ImageView) rootView.findViewById(R.id.image);
-        rv = (RecyclerView) rootView.findViewById(R.id.rv);
-        rvLayout = (LinearLayout) rootView.findViewById(R.id.rvLayout);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        scrollView = rootView.findViewById(R.id.scrollViewMain);
+        image_text = rootView.findViewById(R.id.image_text);
+        image = rootView.findViewById(R.id.image);
+        rv = rootView.findViewById(R.id.rv);
+        rvLayout = rootView.findViewById(R.id.rvLayout);
+        fab = rootView.findViewById(R.id.fab);
 
         anim.fadeIn(image, 1200, 500L,"image");
         anim.fadeIn(image_text, 1300, 350L, "imageText");
@@ -163,9 +163,9 @@ public class MainActivity extends Fragment {
             super.onPreExecute();
 
             prefs = getActivity().getSharedPreferences("com.zalsavik.noteice", Context.MODE_PRIVATE);
-            snackbar = (RelativeLayout)getActivity().findViewById(R.id.snackbar);
-            snackbarText = (TextView) getActivity().findViewById(R.id.snackbar_text);
-            snackbarAction = (TextView)getActivity().findViewById(R.id.snackbar_action);
+            snackbar = getActivity().findViewById(R.id.snackbar);
+            snackbarText = getActivity().findViewById(R.id.snackbar_text);
+            snackbarAction = getActivity().findViewById(R.id.snackbar_action);
 
             // The "firstrun" key counts as true until it has been stored.
             if (prefs.getBoolean("firstrun", true)) {
