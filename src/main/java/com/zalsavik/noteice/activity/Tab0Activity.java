@@ -158,9 +158,7 @@ public class Tab0Activity extends Fragment {
         anim.fadeIn(rvLayout,1500,400,"rvLayout");
 
 
-        LinearLayoutManager llm = new LinearLayoutManager(activity);
-
-        rv.setLayoutManager(llm);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
         // Tells the RecyclerView that adapter changes do not change its own size, so it can skip a
         // full relayout.
         rv.setHasFixedSize(true);
@@ -271,8 +269,7 @@ public class Tab0Activity extends Fragment {
     }
 
     private void initializeAdapter(){
-        TaskRVAdapter adapter = new TaskRVAdapter(tasks);
-        rv.setAdapter(adapter);
+        rv.setAdapter(new TaskRVAdapter(tasks));
     }
 
     public void initializeCalendat(){
@@ -356,8 +353,7 @@ public class Tab0Activity extends Fragment {
      */
     public static float convertDpToPixel(float dp) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public void fabOnTouch(final List<Task> task){

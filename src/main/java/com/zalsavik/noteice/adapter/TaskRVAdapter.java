@@ -83,8 +83,7 @@ public class TaskRVAdapter extends RecyclerView.Adapter<TaskRVAdapter.TaskViewHo
     @Override
     public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_cardview, parent, false);
-        TaskViewHolder tvh = new TaskViewHolder(v);
-        return tvh;
+        return new TaskViewHolder(v);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class MainActivity extends Fragment {
         // execute() runs onPreExecute on this thread before it returns. The prefs and snackbar
         // views are therefore read from the host activity here, and those ids must exist in the
         // activity's layout, not in this fragment's.
-        themeUI asyntask = new themeUI();
-        asyntask.execute("");
+        new themeUI().execute("");
 
         scrollView = rootView.findViewById(R.id.scrollViewMain);
         image_text = rootView.findViewById(R.id.image_text);
@@ -119,8 +118,7 @@ public class MainActivity extends Fragment {
         anim.scaleIn(fab, 1300, 500L, "fab");
         anim.fadeIn(rvLayout, 1500, 400L, "rvLayout");
 
-        LinearLayoutManager llm = new LinearLayoutManager(context);
-        rv.setLayoutManager(llm);
+        rv.setLayoutManager(new LinearLayoutManager(context));
         // Tells RecyclerView that changes to the list contents never change its own size.
         rv.setHasFixedSize(true);
         // onStart runs both of these again, so on first display the data and adapter are built
@@ -152,8 +150,7 @@ public class MainActivity extends Fragment {
     private void initializeAdapter(){
         // Each call sets a new adapter over the current list, and the RecyclerView drops the
         // previous one.
-        TaskRVAdapter adapter = new TaskRVAdapter(tasks);
-        rv.setAdapter(adapter);
+        rv.setAdapter(new TaskRVAdapter(tasks));
     }
 
     private class themeUI extends AsyncTask<String,Void,String> {
@@ -196,8 +193,7 @@ public class MainActivity extends Fragment {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        String minute1 = String.valueOf(minute);
-        Log.d("Time", String.valueOf(hour) + " : " + minute1);
+        Log.d("Time", String.valueOf(hour) + " : " + String.valueOf(minute));
 
         String text = null;
 

@@ -314,11 +314,9 @@ public class SQLHelper extends SQLiteOpenHelper
         if (group.getGroupID() != 0) values.put(KEY_GROUP_ID, group.getGroupID());
         values.put(KEY_GROUP_NAME, group.getGroupName());
 
-        // inserting row
-        long group_id = db.insert(TABLE_GROUP, null, values);
-
-        // -1 when the insert fails, for example when a row with the same group_id already exists.
-        return group_id;
+        // inserting row, -1 when the insert fails, for example when a row with the same group_id
+        // already exists.
+        return db.insert(TABLE_GROUP, null, values);
     }
 
     // Acquiring all SQLGroups
@@ -406,9 +404,7 @@ public class SQLHelper extends SQLiteOpenHelper
         values.put(KEY_TASK_ID, task_id);
         values.put(KEY_GROUP_ID, group_id);
 
-        long id = db.insert(TABLE_TASK_GROUP, null, values);
-
-        return id;
+        return db.insert(TABLE_TASK_GROUP, null, values);
     }
 
     // Updating a task group
