@@ -115,17 +115,17 @@ public class FragmentHelper {
     String setTime (Calendar calendar){
         int taskHour = calendar.get(Calendar.HOUR_OF_DAY);
         int taskMin = calendar.get(Calendar.MINUTE);
-        String SDay = String.valueOf(taskHour == 0 ? 12 : taskHour);
+        String SHour = String.valueOf(taskHour == 0 ? 12 : taskHour);
         String SMin = String.valueOf(taskMin);
         String setTime;
         if (taskMin < 10)
             SMin = "0" + SMin;
 
         if (taskHour >= 12){
-            SDay = String.valueOf(taskHour > 12 ? taskHour - 12 : taskHour);
-            setTime = SDay + ":" + SMin + " PM";
+            SHour = String.valueOf(taskHour > 12 ? taskHour - 12 : taskHour);
+            setTime = SHour + ":" + SMin + " PM";
         } else {
-            setTime = SDay + ":" + SMin + " AM";
+            setTime = SHour + ":" + SMin + " AM";
         }
         return setTime;
     }

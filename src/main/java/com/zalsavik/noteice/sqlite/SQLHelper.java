@@ -293,12 +293,12 @@ public class SQLHelper extends SQLiteOpenHelper
     }
 
     // Deleting a SQLTask
-    public void deleteSQLTask(long tado_id)
+    public void deleteSQLTask(long task_id)
     {
         // Removes only the tasks row. Its task_groups links stay.
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_TASK, KEY_TASK_ID + " = ?",
-                new String[]{String.valueOf(tado_id)});
+                new String[]{String.valueOf(task_id)});
     }
 
     // ************ ************ ************ ************ ************ ************

@@ -73,24 +73,24 @@ public class SQLTaskHelper extends SQLiteOpenHelper
 
     // ---------- CRUD Operations ---------- //
 
-    public void addTask(SQLTask SQLTask)
+    public void addTask(SQLTask task)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // The id comes from the task; a task built without one (0) gets the next free id from
         // SQLite. A second insert with the same id fails, and the -1 result is discarded.
-        if (SQLTask.getTaskID() != 0) values.put(KEY_ID, SQLTask.getTaskID());
-        values.put(KEY_TASK_NAME, SQLTask.getTaskName());
-        values.put(KEY_TASK_NOTE, SQLTask.getTaskNote());
-        values.put(KEY_TASK_GROUP, SQLTask.getGroupName());
+        if (task.getTaskID() != 0) values.put(KEY_ID, task.getTaskID());
+        values.put(KEY_TASK_NAME, task.getTaskName());
+        values.put(KEY_TASK_NOTE, task.getTaskNote());
+        values.put(KEY_TASK_GROUP, task.getGroupName());
 
-        values.put(KEY_TASK_YEAR, SQLTask.getTaskYear());
-        values.put(KEY_TASK_MONTH, SQLTask.getTaskMonth());
-        values.put(KEY_TASK_DAY, SQLTask.getTaskDay());
-        values.put(KEY_TASK_HOUR, SQLTask.getTaskHour());
-        values.put(KEY_TASK_MIN, SQLTask.getTaskMin());
-        values.put(KEY_TASK_ARCHIVE, SQLTask.getTaskArchive());
+        values.put(KEY_TASK_YEAR, task.getTaskYear());
+        values.put(KEY_TASK_MONTH, task.getTaskMonth());
+        values.put(KEY_TASK_DAY, task.getTaskDay());
+        values.put(KEY_TASK_HOUR, task.getTaskHour());
+        values.put(KEY_TASK_MIN, task.getTaskMin());
+        values.put(KEY_TASK_ARCHIVE, task.getTaskArchive());
 
         // Inserting row
         db.insert(TABLE_TASKS, null, values);
@@ -118,7 +118,7 @@ public class SQLTaskHelper extends SQLiteOpenHelper
 
         // Numbers are read as strings and parsed. A NULL column gives null, and
         // Integer.parseInt(null) throws NumberFormatException.
-        SQLTask SQLTask = new SQLTask(
+        SQLTask task = new SQLTask(
                 Integer.parseInt(cursor.getString(0)), cursor.getString(3), cursor.getString(1),
                 cursor.getString(2), Integer.parseInt(cursor.getString(4)),
                 Integer.parseInt(cursor.getString(5)), Integer.parseInt(cursor.getString(6)),
@@ -126,7 +126,7 @@ public class SQLTaskHelper extends SQLiteOpenHelper
                 Integer.parseInt(cursor.getString(9)));
         cursor.close();
 
-        return SQLTask;
+        return task;
     }
 
     // Get All SQLTasks
@@ -144,18 +144,18 @@ public class SQLTaskHelper extends SQLiteOpenHelper
         {
             do
             {
-                SQLTask SQLTask = new SQLTask();
-                SQLTask.setTaskID(Integer.parseInt(cursor.getString(0)));
-                SQLTask.setTaskName(cursor.getString(1));
-                SQLTask.setTaskNote(cursor.getString(2));
-                SQLTask.setGroupName(cursor.getString(3));
-                SQLTask.setTaskYear(Integer.parseInt(cursor.getString(4)));
-                SQLTask.setTaskMonth(Integer.parseInt(cursor.getString(5)));
-                SQLTask.setTaskDay(Integer.parseInt(cursor.getString(6)));
-                SQLTask.setTaskHour(Integer.parseInt(cursor.getString(7)));
-                SQLTask.setTaskMin(Integer.parseInt(cursor.getString(8)));
-                SQLTask.setTaskArchive(Integer.parseInt(cursor.getString(9)));
-                taskList.add(SQLTask);
+                SQLTask task = new SQLTask();
+                task.setTaskID(Integer.parseInt(cursor.getString(0)));
+                task.setTaskName(cursor.getString(1));
+                task.setTaskNote(cursor.getString(2));
+                task.setGroupName(cursor.getString(3));
+                task.setTaskYear(Integer.parseInt(cursor.getString(4)));
+                task.setTaskMonth(Integer.parseInt(cursor.getString(5)));
+                task.setTaskDay(Integer.parseInt(cursor.getString(6)));
+                task.setTaskHour(Integer.parseInt(cursor.getString(7)));
+                task.setTaskMin(Integer.parseInt(cursor.getString(8)));
+                task.setTaskArchive(Integer.parseInt(cursor.getString(9)));
+                taskList.add(task);
             } while (cursor.moveToNext());
         }
         cursor.close();
