@@ -272,7 +272,7 @@ public class Tab0Activity extends Fragment {
         rv.setAdapter(new TaskRVAdapter(tasks));
     }
 
-    public void initializeCalendat(){
+    public void initializeCalendar(){
     }
 
     public void theme() {

@@ -97,7 +97,7 @@ public class MainActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.activity_main, container, false);
-        api = android.os.Build.VERSION.SDK_INT;
+        api = Build.VERSION.SDK_INT;
         Log.d("API Version ", String.valueOf(api));
         anim = new AnimService();
 
@@ -140,9 +140,9 @@ public class MainActivity extends Fragment {
         db = new SQLTaskHelper(context);
 
         List<SQLTask> sqlTasks = db.getAllTasks();
-        for (SQLTask cn : sqlTasks) {
+        for (SQLTask sqlTask : sqlTasks) {
             Log.d("SQLTaskHelper","getAllTasks");
-            tasks.add(new Task(cn.getTaskID(), cn.getTaskName(), cn.getTaskNote(), cn.getTaskYear(), cn.getTaskMonth(), cn.getTaskDay(), cn.getTaskHour(), cn.getTaskMin(), cn.getTaskArchive()));
+            tasks.add(new Task(sqlTask.getTaskID(), sqlTask.getTaskName(), sqlTask.getTaskNote(), sqlTask.getTaskYear(), sqlTask.getTaskMonth(), sqlTask.getTaskDay(), sqlTask.getTaskHour(), sqlTask.getTaskMin(), sqlTask.getTaskArchive()));
         }
 
     }
